@@ -23,8 +23,8 @@ public class InstantZing extends Activity
 	implements SeekBar.OnSeekBarChangeListener {
 	
 	/**
-	 * These fields are static and shared by every instance; onStop releases and nulls mp, so
-	 * anything that plays must recreate it first.
+	 * These fields are static and shared by every instance; onStop releases and nulls mp and
+	 * drops mAudioManager, and onRestart gets both back.
 	 */
 	private static ZingPlayer mp;
 	private static AudioManager mAudioManager;
@@ -43,6 +43,12 @@ public class InstantZing extends Activity
 	}
 	public void onStartTrackingTouch(SeekBar seekBar) {}
 	public void onStopTrackingTouch(SeekBar seekBar) {}
+	
+	protected void onRestart() {
+		super.onRestart();
+		create_player();
+		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+	}
 	
 	protected void onStop() {
 		super.onStop();

@@ -122,8 +122,8 @@ public class InstantZing extends Activity
 			@Override
 			public boolean onLongClick(View v) {
                 InstantZing.this.openOptionsMenu();
-				// Returning false leaves the long click unconsumed.
-				return false;
+				// Consuming the long click keeps the button's click from also playing the sound.
+				return true;
 			}
 		});
     }

@@ -19,8 +19,8 @@ public class ZingPlayer {
 	
 	private void initZing(Context context) {
 		if (db == null) {
-			// Created once; later contexts reuse the first helper.
-			db = new DBOpenHelper(context, "", null, 1);
+			// Created once, on the application context, so it holds no activity; later contexts reuse it.
+			db = new DBOpenHelper(context.getApplicationContext(), "", null, 1);
 		}
 		load_current_file(db.getCurrentFile());
 	}

@@ -39,7 +39,7 @@ public class InstantZing extends Activity
 		int newVolume = progress;
 		// Progress is used directly as the volume index, which works because init_volume_control
 		// sets the bar's max to the stream's max volume.
-		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 8);
+		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 	public void onStartTrackingTouch(SeekBar seekBar) {}
 	public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -199,7 +199,7 @@ public class InstantZing extends Activity
         // Each time the activity is created, the slider starts full and the music stream is set to
         // its maximum.
         mSeekBar.setProgress(maxVolume);
-        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 8);
+        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
     }
     
     private void create_player() {

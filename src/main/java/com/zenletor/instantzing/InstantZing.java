@@ -36,10 +36,9 @@ public class InstantZing extends Activity
 	}
 	
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		int newVolume = progress;
 		// Progress is used directly as the volume index, which works because init_volume_control
 		// sets the bar's max to the stream's max volume.
-		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 	public void onStartTrackingTouch(SeekBar seekBar) {}
 	public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -81,7 +80,7 @@ public class InstantZing extends Activity
 			retvar = "";
 		} else {
 			// Ids not in TYPES give null here, while negative ids give an empty string.
-			retvar = TYPES.get(new Integer(type));
+			retvar = TYPES.get(type);
 		}
 		return retvar;
 	}
@@ -103,13 +102,13 @@ public class InstantZing extends Activity
         AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
         
         // Attach the banner to the main layout.
-        RelativeLayout layout = (RelativeLayout)findViewById(R.id.mainLayout);
+        RelativeLayout layout = findViewById(R.id.mainLayout);
         layout.addView(adView);
         
         // Initiate a generic request to load an ad.
         adView.loadAd(new AdRequest());
         
-        ImageButton button = (ImageButton) findViewById(R.id.audiobutton);
+        ImageButton button = findViewById(R.id.audiobutton);
         button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -189,11 +188,11 @@ public class InstantZing extends Activity
     }
     
     private void init_volume_control() {
-		mSeekBar = (SeekBar)findViewById(R.id.seek);
+		mSeekBar = findViewById(R.id.seek);
 		mSeekBar.setOnSeekBarChangeListener(this);
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		int maxVolume = mAudioManager.getStreamMaxVolume (AudioManager.STREAM_MUSIC);
-        mSeekBar = (SeekBar)findViewById(R.id.seek);
+        mSeekBar = findViewById(R.id.seek);
         mSeekBar.setOnSeekBarChangeListener(this);
         mSeekBar.setMax(maxVolume);
         // Each time the activity is created, the slider starts full and the music stream is set to

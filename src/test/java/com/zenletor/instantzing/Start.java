@@ -33,7 +33,7 @@ public class Start {
 				.setup().get();
 		System.out.println("Started " + main.getComponent().flattenToShortString()
 				+ ", toast: " + ShadowToast.getTextOfLatestToast());
-		ViewGroup layout = (ViewGroup) activity.findViewById(R.id.mainLayout);
+		ViewGroup layout = activity.findViewById(R.id.mainLayout);
 		for (int i = 0; i < layout.getChildCount(); i++) {
 			View view = layout.getChildAt(i);
 			System.out.println("  " + view.getClass().getSimpleName() + " " + view.getWidth()
